@@ -25,3 +25,6 @@ open class ShareOptions (
 	// 接口调用结束执行
 	var complete: ((result: Any) -> Unit)? = null
 ) : UTSObject()
+
+// JS 传入的参数对象，字段与回调同 ShareOptions
+open class ShareOptionsJSONObject : ShareOptions()
