@@ -63,7 +63,7 @@ class ShareFileTest {
 	fun sharesFileAndText() {
 		val file = File.createTempFile("share", ".txt")
 		shareFile(options(file.path, "文字"))
-		val chooser = shadowOf(activity).peekNextStartedActivity
+		val chooser = shadowOf(activity).peekNextStartedActivity()
 		val send = sent()
 		assertEquals(Intent.ACTION_CHOOSER, chooser.action)
 		assertEquals("分享到", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE))
