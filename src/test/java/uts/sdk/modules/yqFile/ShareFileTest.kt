@@ -28,13 +28,15 @@ class ShareFileTest {
 		UTSAndroid.currentActivity = activity
 	}
 
-	private fun options(filePath: String? = null, text: String? = null) = ShareOptions(
-		filePath = filePath,
-		text = text,
-		success = { calls.add("success" to it) },
-		fail = { calls.add("fail" to it) },
+	// Gives the options callbacks that record what they get, in order.
+	private fun <T : ShareOptions> recording(options: T) = options.apply {
+		success = { calls.add("success" to it) }
+		fail = { calls.add("fail" to it) }
 		complete = { calls.add("complete" to it) }
-	)
+	}
+
+	private fun options(filePath: String? = null, text: String? = null) =
+		recording(ShareOptions(filePath = filePath, text = text))
 
 	// The ACTION_SEND Intent inside the chooser that the Activity started.
 	private fun sent() = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -88,11 +90,8 @@ class ShareFileTest {
 
 	@Test
 	fun shareFileByJsPassesFieldsAndCallbacks() {
-		val js = ShareOptionsJSONObject()
+		val js = recording(ShareOptionsJSONObject())
 		js.text = "JS"
-		js.success = { calls.add("success" to it) }
-		js.fail = { calls.add("fail" to it) }
-		js.complete = { calls.add("complete" to it) }
 		shareFileByJs(js)
 		assertEquals("JS", sent().getStringExtra(Intent.EXTRA_TEXT))
 		assertSucceeded()
