@@ -26,9 +26,9 @@ val shareFile: (options: ShareOptions) -> Unit = fun(options: ShareOptions) {
 	// Null and empty count alike, and at least one of filePath or text must be non-empty.
 	val filePath = options.filePath ?: ""
 	val text = options.text ?: ""
-	val filePathFlag = filePath.isNotEmpty()
-	val textFlag = text.isNotEmpty()
-	if (! filePathFlag && ! textFlag) {
+	val hasFilePath = filePath.isNotEmpty()
+	val hasText = text.isNotEmpty()
+	if (! hasFilePath && ! hasText) {
 		val fail = YqFileFailImpl(errCode = 9200001, errMsg = "filePath 和 text 至少需要一个")
 		options.fail?.invoke(fail)
 		options.complete?.invoke(fail)
@@ -44,7 +44,7 @@ val shareFile: (options: ShareOptions) -> Unit = fun(options: ShareOptions) {
 		val intent = Intent(Intent.ACTION_SEND)
 		intent.addCategory(Intent.CATEGORY_DEFAULT)
 		var hasContent = false
-		if (filePathFlag) {
+		if (hasFilePath) {
 			val file = File(filePath)
 			if (! file.exists()) {
 				val fail = YqFileFailImpl(errCode = 9200003, errMsg = "文件不存在")
@@ -73,7 +73,7 @@ val shareFile: (options: ShareOptions) -> Unit = fun(options: ShareOptions) {
 			intent.setType("*/*")
 			hasContent = true
 		}
-		if (textFlag) {
+		if (hasText) {
 			intent.putExtra(Intent.EXTRA_TEXT, text)
 			if (!hasContent) {
 				intent.setType("text/plain")
